@@ -117,7 +117,7 @@ public class DrawerActivity extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         // Slider create
         this.mDrawerToggle = new ActionBarDrawerToggle(this,drawerLayout,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
-        drawerLayout.addDrawerListener((DrawerLayout.DrawerListener) mDrawerToggle.getToolbarNavigationClickListener());
+        drawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
 
         //main layoout bringer front , navigation
