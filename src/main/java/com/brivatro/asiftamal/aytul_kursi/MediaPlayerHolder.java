@@ -22,7 +22,7 @@ class MediaPlayerHolder implements PlayerAdapter {
     private final Context context;
     private final PlaybackListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    MediaPlayer mediaPlayer;
+    private MediaPlayer mediaPlayer;
     private int resourceId;
 
     // Reports the position now, and again every interval while the media plays.
