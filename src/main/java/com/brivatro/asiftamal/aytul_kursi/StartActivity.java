@@ -73,6 +73,7 @@ protected void onCreate(Bundle savedInstanceState)
         else{
             Intent intent=new Intent(this,MainAytulKursiActivity.class);
             startActivity(intent);
+            finish();
         }
         // The check is strictly greater than M, so ads are created from API 24 up and never on API
         // 23. They are set up whether or not the picker is shown.
