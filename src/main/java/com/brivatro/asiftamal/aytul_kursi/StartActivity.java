@@ -51,8 +51,8 @@ protected void onCreate(Bundle savedInstanceState)
 
         pref= PreferenceManager.getDefaultSharedPreferences(this);
         // Language selection is only shown until the user has picked one
-        Boolean oldUser = pref.getBoolean("firstRun",true);
-        if(oldUser){
+        boolean firstRun = pref.getBoolean("firstRun",true);
+        if(firstRun){
             // This has to come before setContentView, because Android rejects window features
             // requested after content is set.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
