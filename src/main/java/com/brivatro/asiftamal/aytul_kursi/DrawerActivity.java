@@ -105,12 +105,12 @@ public class DrawerActivity extends AppCompatActivity {
         // We grab the DrawerLayout, which wraps our content layout.
         DrawerLayout fullView = (DrawerLayout) getLayoutInflater().inflate(R.layout.nav_layoutforall,null);
         // We grab our content layout, which is where our normal activity will inflate its views.
-        LinearLayout linearMainContent = (LinearLayout) fullView.findViewById(R.id.content);
+        LinearLayout linearMainContent = fullView.findViewById(R.id.content);
         // We grab our toolbar, since we are being responsible to make sure that our action bar
         // support works properly.
         drawerLayout= fullView.findViewById(R.id.drawer_layout);
         navigationView= fullView.findViewById(R.id.navviewall);
-        toolbarDraw = (Toolbar) fullView.findViewById(R.id.toolbarDraw);
+        toolbarDraw = fullView.findViewById(R.id.toolbarDraw);
         // Back Button
         ActionBar actionBar =getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);

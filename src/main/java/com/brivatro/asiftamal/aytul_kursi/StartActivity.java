@@ -59,8 +59,8 @@ protected void onCreate(Bundle savedInstanceState)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getSupportActionBar().hide();
             setContentView(R.layout.activity_start);
-            SspnrforLAnguage=(Spinner)findViewById(R.id.spnrLanguage);
-            SbtnEnter=(Button)findViewById(R.id.btnEnter);
+            SspnrforLAnguage=findViewById(R.id.spnrLanguage);
+            SbtnEnter=findViewById(R.id.btnEnter);
             LoaddataforSpinner();
 
             SbtnEnter.setOnClickListener(new View.OnClickListener() {
