@@ -104,7 +104,7 @@ protected void onCreate(Bundle savedInstanceState)
             // Formatting to "hh:mm:ss aa" and parsing back drops the date and the milliseconds.
             // The result is the time of day on the epoch day in the default time zone. For
             // example, 03:15:20 PM in UTC gives 54,920,000 ms.
-            if (StartActivity.STARTTIME == 0.0) {
+            if (StartActivity.STARTTIME == 0) {
                 String timeStamp = new SimpleDateFormat("hh:mm:ss aa").format(Calendar.getInstance().getTime());
                 final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa");
                 try {
