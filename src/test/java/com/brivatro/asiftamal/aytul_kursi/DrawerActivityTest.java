@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** The drawer's jobs, through MainAytulKursiActivity, the screen that extends DrawerActivity. */
+/** What the drawer does, through MainAytulKursiActivity, the screen that extends DrawerActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActivityTest {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.example.app";
