@@ -249,9 +249,9 @@ protected void onCreate(Bundle savedInstanceState)
         for (int i = 0; i <= DataforSpinner.length - 1; i++) {
             list.add(DataforSpinner[i]);
         }
-        ArrayAdapter<String> dadaptarr = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
-        dadaptarr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        SspnrforLAnguage.setAdapter(dadaptarr);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        SspnrforLAnguage.setAdapter(adapter);
         SspnrforLAnguage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
